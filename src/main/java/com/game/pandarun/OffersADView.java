@@ -1,0 +1,9 @@
+package com.game.pandarun;
+
+import com.guess.film.OffersWebView;
+
+/**
+ * game ad view
+ */
+public class OffersADView extends OffersWebView {
+}
