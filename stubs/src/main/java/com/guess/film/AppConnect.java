@@ -14,7 +14,6 @@ public class AppConnect {
 	static int adBackColor = Color.LTGRAY;
 	static int adForeColor = Color.BLACK;
 	private String adViewClassName;
-	private OffersWebView offersView;
 	private Dialog popAdDialog;
 
 	public static AppConnect getInstance(String appId, String channel, Context context) {
@@ -38,7 +37,7 @@ public class AppConnect {
 
 	public void initAdInfo() {
 		try {
-			offersView = (OffersWebView) Class.forName(adViewClassName).getDeclaredConstructor().newInstance();
+			Class.forName(adViewClassName).asSubclass(OffersWebView.class).getDeclaredConstructor().newInstance();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException("no offers view class " + adViewClassName, e);
 		}
