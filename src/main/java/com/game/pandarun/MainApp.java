@@ -62,14 +62,14 @@ public class MainApp extends AppEntry {
 	{
 		// Starts true, so a missing or empty marketTest skips ads and update; they run only when
 		// the parameter lacks this build's key.
-		Boolean noMarketCheck = true;		
+		boolean noMarketCheck = true;		
 		String check = MobclickAgent.getConfigParams(this, "marketTest");
 		// Key is channel, then version code, then "_test", e.g. channel "c1" with code 12 gives
 		// "c112_test".
-		String marketTest = AppInfo.getChannel(MainApp.this) +  AppInfo.getVersionCode(this) + "_test";
+		String marketTest = AppInfo.getChannel(this) +  AppInfo.getVersionCode(this) + "_test";
 		if(check!=null && check.length()>0)
 		{			
-			noMarketCheck = check.indexOf(marketTest)!=-1 ? true : false;
+			noMarketCheck = check.indexOf(marketTest)!=-1;
 		}		
 
 		if(!noMarketCheck)
