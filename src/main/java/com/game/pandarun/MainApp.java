@@ -141,7 +141,6 @@ public class MainApp extends AppEntry {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean _retValue = true;
 	    // Back opens the exit confirmation instead of going to super.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) 
 	    {
@@ -157,14 +156,12 @@ public class MainApp extends AppEntry {
 	                    }  
 	                }).setNegativeButton("取消", null).create().show();    		
 	    	
-	    	_retValue = false;
+	    	return false;
 	    }
 	    else
 	    {
-	    	_retValue = super.onKeyDown(keyCode, event);
+	    	return super.onKeyDown(keyCode, event);
 	    }
-		
-	    return _retValue;
 	}
 	
 	@Override
